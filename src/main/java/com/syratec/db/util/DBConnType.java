@@ -1,0 +1,5 @@
+package com.syratec.db.util;
+
+public enum DBConnType {
+    READ_CONN
+}
