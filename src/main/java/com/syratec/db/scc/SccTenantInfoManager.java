@@ -74,7 +74,7 @@ public class SccTenantInfoManager {
 		try { return domainIdToTenantIdMap.get(domainId); }
 		catch (final ExecutionException e) {
 			LOG.error(String.format("Exception in retrieving domainId[%s]", domainId), e);
-			return -1L;
+			return F9JdbcDao.UNKNOWN_TENANT;
 		}
 	}
 
